@@ -34,9 +34,9 @@ public class gab_feed1 {
     }
 
 
-    public static void callGenerator() {
+    public static BigInteger callGenerator() {
        // Uses the keys from the latest construction; keyExchangeServer is null until one has run.
-       keyExchangeServer.generateMasterSecret( usrPublicKey);
+       return keyExchangeServer.generateMasterSecret( usrPublicKey);
     }
 
 
@@ -105,7 +105,7 @@ public class gab_feed1 {
                     serverPrivateKey= values[0];
                     userPublicKey = values[1];
                     new gab_feed1();
-                    callGenerator();
+                    System.out.println(callGenerator().toString(16));
                 }
 
             } catch (IOException e) {
