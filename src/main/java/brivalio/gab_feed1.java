@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.PrintWriter;
 import java.math.BigInteger;
 import java.util.ArrayList;
 
@@ -82,7 +83,7 @@ public class gab_feed1 {
         // Add 0x in front of Public Key
         userPublicKey = "0x"+pub;
         if(!flag)
-           keys.add(serverPrivateKey+" "+userPublicKey);
+           keys.add(serverPrivateKey+","+userPublicKey);
         flag=false;
     }
 
@@ -91,7 +92,12 @@ public class gab_feed1 {
     {
         // With no argument, args[0] throws ArrayIndexOutOfBoundsException.
         if (args[0].equals("generate")) {
-
+            for (int i = 1; i < args.length; i += 3)
+                randomGeneration(Integer.parseInt(args[i]), Integer.parseInt(args[i + 1]), Integer.parseInt(args[i + 2]));
+            try (PrintWriter writer = new PrintWriter("generated_keys.txt")) {
+                for (String key : keys)
+                    writer.println(key);
+            }
         } else if (args[0].equals("time")) {
 
         } else if (args[0].equals("call")) {

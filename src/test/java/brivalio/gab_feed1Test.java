@@ -6,6 +6,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.PrintWriter;
+import java.nio.file.Files;
+import java.util.Arrays;
 import org.junit.After;
 import org.junit.Test;
 
@@ -41,5 +43,15 @@ public class gab_feed1Test {
     public void callPrintsEachMasterSecretInHex() throws Exception {
         writeKeys("0x2,0x3", "0x3,0x2");
         assertEquals("9" + System.lineSeparator() + "8" + System.lineSeparator(), run("call"));
+    }
+
+    @Test
+    public void generateWritesEachPairThatFits() throws Exception {
+        gab_feed1.keys.clear();
+        run("generate", "4", "8", "0", "4", "8", "1022", "2", "16", "1022");
+        assertEquals(Arrays.asList(
+                "0x" + "F".repeat(4) + "0".repeat(1020) + ",0x" + "F".repeat(8) + "0".repeat(1016),
+                "0x" + "0".repeat(1022) + "FF" + ",0x" + "F".repeat(16) + "0".repeat(1008)),
+                Files.readAllLines(keyFile.toPath()));
     }
 }
