@@ -98,9 +98,7 @@ public class gab_feed1 {
                 for (String key : keys)
                     writer.println(key);
             }
-        } else if (args[0].equals("time")) {
-
-        } else if (args[0].equals("call")) {
+        } else if (args[0].equals("time") || args[0].equals("call")) {
             String filepath = "generated_keys.txt";
             try (BufferedReader br = new BufferedReader(new FileReader(filepath))) {
                 String sCurrentLine;
@@ -111,7 +109,10 @@ public class gab_feed1 {
                     serverPrivateKey= values[0];
                     userPublicKey = values[1];
                     new gab_feed1();
-                    System.out.println(callGenerator().toString(16));
+                    long start = System.nanoTime();
+                    BigInteger secret = callGenerator();
+                    long nanos = System.nanoTime() - start;
+                    System.out.println(args[0].equals("time") ? String.valueOf(nanos) : secret.toString(16));
                 }
 
             } catch (IOException e) {

@@ -1,6 +1,7 @@
 package brivalio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -53,5 +54,14 @@ public class gab_feed1Test {
                 "0x" + "F".repeat(4) + "0".repeat(1020) + ",0x" + "F".repeat(8) + "0".repeat(1016),
                 "0x" + "0".repeat(1022) + "FF" + ",0x" + "F".repeat(16) + "0".repeat(1008)),
                 Files.readAllLines(keyFile.toPath()));
+    }
+
+    @Test
+    public void timePrintsNanosecondsForEachPair() throws Exception {
+        writeKeys("0x2,0x3", "0x3,0x2");
+        String[] lines = run("time").split(System.lineSeparator());
+        assertEquals(2, lines.length);
+        for (String line : lines)
+            assertTrue(line, line.matches("\\d+"));
     }
 }
