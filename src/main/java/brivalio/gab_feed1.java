@@ -43,22 +43,22 @@ public class gab_feed1 {
 
 
 
-    // Builds a 1024 hex digit private key with n 'F' digits starting at
-    // position n2, and a 1024 hex digit public key with n1 leading 'F' digits.
+    // Builds a 1024 hex digit private key with privateFCount 'F' digits starting at
+    // position privateFStart, and a 1024 hex digit public key with publicFCount leading 'F' digits.
     // The pair is stored unless the run of 'F' digits would overflow the key.
-    public static void randomGeneration(int n, int n1, int n2) {
+    public static void randomGeneration(int privateFCount, int publicFCount, int privateFStart) {
         String pri = "";
         int j=0;
         boolean flag=false;
         for (int i = 0; i < 1024; i++) {
-            // Overflow is caught before any digit is written. For example, n=4, n2=1022 gives 1026
-            // > 1024, so the pair is not stored. With n=2, n2=1022 only the last two digits are
-            // 'F'.
-            if(n2+n>1024){
+            // Overflow is caught before any digit is written. For example, privateFCount=4,
+            // privateFStart=1022 gives 1026 > 1024, so the pair is not stored. With privateFCount=2,
+            // privateFStart=1022 only the last two digits are 'F'.
+            if(privateFStart+privateFCount>1024){
                 flag=true;
             break;
             }
-            else if((i >= n2)&& (j<n ) ) {
+            else if((i >= privateFStart)&& (j<privateFCount ) ) {
                 String key ="F";
                 pri += key;
                 j++;
@@ -72,7 +72,7 @@ public class gab_feed1 {
         String pub = "";
 
         for (int i = 0; i < 1024; i++) {
-            if(i<n1){
+            if(i<publicFCount){
                 String key = "F";
                 pub += key;
             }
