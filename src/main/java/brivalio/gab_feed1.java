@@ -8,7 +8,7 @@ import java.io.PrintWriter;
 import java.math.BigInteger;
 import java.util.ArrayList;
 
-// Builds key pairs and feeds them to the generator function in the KeyExchange class.
+// Builds key pairs and feeds them to the generator function in the KeyExchangeServer class.
 
 public class gab_feed1 {
     public static String userPublicKey;
