@@ -90,16 +90,16 @@ public class gab_feed1 {
     @SuppressWarnings("ConstantConditions")
     public static void main(String[] args) throws  FileNotFoundException
     {
+        String filepath = "generated_keys.txt";
         // With no argument, args[0] throws ArrayIndexOutOfBoundsException.
         if (args[0].equals("generate")) {
             for (int i = 1; i < args.length; i += 3)
                 randomGeneration(Integer.parseInt(args[i]), Integer.parseInt(args[i + 1]), Integer.parseInt(args[i + 2]));
-            try (PrintWriter writer = new PrintWriter("generated_keys.txt")) {
+            try (PrintWriter writer = new PrintWriter(filepath)) {
                 for (String key : keys)
                     writer.println(key);
             }
         } else if (args[0].equals("time") || args[0].equals("call")) {
-            String filepath = "generated_keys.txt";
             try (BufferedReader br = new BufferedReader(new FileReader(filepath))) {
                 String sCurrentLine;
                 while ((sCurrentLine = br.readLine()) != null) {
